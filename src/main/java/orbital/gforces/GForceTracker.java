@@ -156,7 +156,7 @@ public class GForceTracker {
             else if (!isLockedOut)         blackoutProgress = Math.max(0.0f,  blackoutProgress - BLACKOUT_RATE_DOWN);
 
             if (blackoutProgress >= 1.0f && lockoutTimer == 0) lockoutTimer = BLACKOUT_LOCK_TICKS;
-            if (lockoutTimer > 0) { lockoutTimer--; isLockedOut = true; blackoutProgress = 1.0f; }
+            if (lockoutTimer > 0) { lockoutTimer--; isLockedOut = lockoutTimer > 0; blackoutProgress = 1.0f; }
             else isLockedOut = false;
 
             if (dangerous) {

@@ -104,7 +104,7 @@ class GForcesModTest {
     }
 
     @Test
-    void blackoutBuildsLocksSpinsAndFallsAfterLanding() {
+    void blackoutBuildsLocksSpinsAndFallsOnceReleased() {
         glide(52, 0.05, 0);
         assertEquals(0.25f, GForceTracker.blackoutProgress, 1e-4f);
         assertTrue(glide(120, 0.05, 0).get(119).endsWith("yaw 0.00 pitch 0.00"));   // no spin up to 0.85
@@ -123,6 +123,14 @@ class GForcesModTest {
         for (int i = 0; i < 59; i++) Main.tick(false, 0, 0, 0);
         assertEquals(1f, GForceTracker.blackoutProgress);
         Main.tick(false, 0, 0, 0);
+        assertEquals(0.99f, GForceTracker.blackoutProgress, 1e-4f);
+
+        // Locked again, then released and falling while still gliding
+        while (!GForceTracker.isLockedOut) glide(1, 0.05, 0);
+        glide(59, 0, 0);
+        assertFalse(GForceTracker.isLockedOut);
+        assertEquals(1f, GForceTracker.blackoutProgress);
+        glide(1, 0, 0);
         assertEquals(0.99f, GForceTracker.blackoutProgress, 1e-4f);
     }
 
