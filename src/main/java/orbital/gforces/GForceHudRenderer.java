@@ -11,13 +11,13 @@ import net.minecraft.class_5250;
 public class GForceHudRenderer {
 
     private static final class_2960 HUD_ID =
-            class_2960.method_60655("gforces", "gforce_display");
+            class_2960.method_60655(GForcesMod.MOD_ID, "gforce_display");
     private static final class_2960 OVERLOAD_ID =
-            class_2960.method_60655("gforces", "overload_flash");
+            class_2960.method_60655(GForcesMod.MOD_ID, "overload_flash");
     private static final class_2960 VIGNETTE_ID =
-            class_2960.method_60655("gforces", "vignette");
+            class_2960.method_60655(GForcesMod.MOD_ID, "vignette");
     private static final class_2960 BLACKOUT_ID =
-            class_2960.method_60655("gforces", "blackout_overlay");
+            class_2960.method_60655(GForcesMod.MOD_ID, "blackout_overlay");
 
     private static final int GREEN       = 0xFF00FF55;
     private static final int YELLOW      = 0xFFFFFF55;
