@@ -106,6 +106,7 @@ public class GForceTracker {
 
             double gravityLoad = 1.0 + Math.sin(flightAngle);
 
+            class_243 delta  = vel.method_1020(prevVelocity);
             double centripetalG = 0;
             double prevSpeed = prevVelocity.method_1033();
             if (speed > MIN_SPEED && prevSpeed > MIN_SPEED) {
@@ -114,14 +115,12 @@ public class GForceTracker {
                 double cosA  = Math.max(-1.0, Math.min(1.0, prevDir.method_1026(currDir)));
                 double omega = Math.acos(cosA);
 
-                class_243 diff = vel.method_1020(prevVelocity);
-                class_243 perp = diff.method_1020(prevDir.method_1021(diff.method_1026(prevDir)));
+                class_243 perp = delta.method_1020(prevDir.method_1021(delta.method_1026(prevDir)));
                 double sign = perp.field_1351 >= 0 ? 1.0 : -1.0;
 
                 centripetalG = sign * ((speed + prevSpeed) * 0.5) * omega / GRAVITY * CENTRIPETAL_SCALE;
             }
 
-            class_243 delta  = vel.method_1020(prevVelocity);
             class_243 felt   = delta.method_1031(0, GRAVITY, 0);
             double dynamicG  = (felt.field_1351 / GRAVITY) * DYNAMIC_SCALE;
 
